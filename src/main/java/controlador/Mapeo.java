@@ -1,0 +1,7 @@
+package controlador;
+
+// Clase para organizar las operaciones 
+public class Mapeo {
+    public String accion;
+    public String vista;
+}

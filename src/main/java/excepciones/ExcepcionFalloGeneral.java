@@ -1,0 +1,14 @@
+package excepciones;
+
+import java.io.Serializable;
+
+public class ExcepcionFalloGeneral extends RuntimeException implements Serializable {
+  private Throwable t;
+  public ExcepcionFalloGeneral(String s) {
+    super(s);
+  }
+  public ExcepcionFalloGeneral(String s, Throwable t) {
+    super(s);
+    this.t = t;
+  }
+}
