@@ -46,7 +46,7 @@ public class Controlador extends HttpServlet {
 		this.application.setAttribute("tienda", tienda);
 
 		// The mapping file is read once here, so later edits to mapeos.xml need a restart.
-		this.gestorFlujo = new GestorFlujo(this.application.getRealPath("/") + "WEB-INF\\mapeos.xml");
+		this.gestorFlujo = new GestorFlujo(this.application.getRealPath("/") + "WEB-INF/mapeos.xml");
 
 		super.init(config);		
     }

@@ -49,6 +49,7 @@ public class FileUpload {
 
 	public int doUpload(HttpServletRequest request) throws IOException {        //procesa la petición; -1 si está deshabilitado o vacía
 
+		parametros.clear();                                                            //cada petición empieza sin parámetros
 		if (!enable) return -1;                                                        //si no está habilitado, salir
 
 		in = request.getInputStream();                                            //obtener un inputStream

@@ -85,7 +85,7 @@ public class ControladorAdmin extends HttpServlet {
               // Creamos el objeto para subir ficheros
               FileUpload upload = new FileUpload();
               upload.setCarpeta(this.application.getRealPath("/")+
-                                        "images\\productos\\");
+                                        "images/productos/");
               session.setAttribute("upload",upload);
             }
             else {
