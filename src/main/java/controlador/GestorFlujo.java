@@ -69,7 +69,7 @@ public class GestorFlujo {
             vista = mapeo.vista;            
         } catch(Exception e) {
             System.err.println(this.getName() + "::doAccion: Excepción: " + e.toString());
-			String error = "Se ha producido un error al ejecutar: " + mapeo.accion + "<br><br>" + e.toString();
+			String error = "Se ha producido un error al ejecutar: " + (mapeo == null ? op : mapeo.accion) + "<br><br>" + e.toString();
 			request.setAttribute("error", error);
 			vista = this.pError;
         }

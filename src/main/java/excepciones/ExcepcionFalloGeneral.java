@@ -8,7 +8,7 @@ public class ExcepcionFalloGeneral extends RuntimeException implements Serializa
     super(s);
   }
   public ExcepcionFalloGeneral(String s, Throwable t) {
-    super(s);
+    super(s, t);
     this.t = t;
   }
 }

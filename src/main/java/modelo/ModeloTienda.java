@@ -17,6 +17,8 @@ import javax.naming.InitialContext;
 import javax.naming.NamingException;
 import javax.sql.DataSource;
 
+import utilidades.TextoHTML;
+
 /**
  * Clase creada para implementar todas las consultas al almacén de datos
  *
@@ -329,13 +331,14 @@ public class ModeloTienda
         catch (SQLException e1)
         {
             //  En caso de excepción se asegura de cerrar la conexión y
-            //    devuelve lo obtenido hasta el momento
+            //    después lanza una excepción que informa del error
             try
             {
                 if (connection != null)
                     connection.close();
             }
             catch (SQLException e2){}
+            throw new ExcepcionFalloGeneral("Error al consultar la Base de Datos", e1);
         }
         return productos;
     }
@@ -390,13 +393,14 @@ public class ModeloTienda
         catch (SQLException e1)
         {
             //  En caso de excepción se asegura de cerrar la conexión y
-            //  devuelve lo obtenido hasta el momento
+            //  después lanza una excepción que informa del error
             try
             {
                 if (connection != null)
                     connection.close();
             }
             catch (Exception e2) {}
+            throw new ExcepcionFalloGeneral("Error al consultar la Base de Datos", e1);
         }
         return productos;
     }
@@ -455,13 +459,14 @@ public class ModeloTienda
         catch (SQLException e1)
         {
             //  En caso de excepción se asegura de cerrar la conexión y
-            //  devuelve lo obtenido hasta el momento
+            //  después lanza una excepción que informa del error
             try
             {
                 if (connection != null)
                     connection.close();
             }
             catch (Exception e2) {}
+            throw new ExcepcionFalloGeneral("Error al consultar la Base de Datos", e1);
         }
         return productos;
     }
@@ -606,13 +611,14 @@ public class ModeloTienda
         catch (SQLException e1)
         {
             //  En caso de excepción se asegura de cerrar la conexión y
-            //    devuelve lo obtenido hasta el momento
+            //    después lanza una excepción que informa del error
             try
             {
                 if (connection != null)
                     connection.close();
             }
             catch (SQLException e2) {}
+            throw new ExcepcionFalloGeneral("Error al consultar la Base de Datos", e1);
         }
         return producto;
     }
@@ -666,7 +672,7 @@ public class ModeloTienda
                 pstmt1.setString(2, nombreContacto);
                 pstmt1.setString(3, direccionEntrega);
                 pstmt1.setString(4, nombreCC);
-                pstmt1.setString(5, numeroCC);
+                pstmt1.setString(5, numeroCC.replaceAll(".(?=.{4})", "*"));      //  de la tarjeta solo se guardan las cuatro últimas cifras
                 pstmt1.setString(6, fechaCC);
                 pstmt1.executeUpdate();
                 pstmt1.close();
@@ -771,7 +777,7 @@ public class ModeloTienda
                 for (int i=1; i<=numcols; i++)
                 {
                     out.append("<td align=center><font face=Verdana color=white size=1><b>");
-                    out.append(rsmd.getColumnName(i));
+                    out.append(TextoHTML.escapa(rsmd.getColumnName(i)));
                     out.append("</b></font></td>");
                 }
                 out.append("</tr>");
@@ -785,7 +791,7 @@ public class ModeloTienda
                         out.append("<td valign=top align=left><font face=Verdana size=1>");
                         Object obj = rs.getObject(i);
                         if (obj != null)
-                            out.append(obj.toString());
+                            out.append(TextoHTML.escapa(obj.toString()));     //  los valores se muestran como texto
                         else
                             out.append("&nbsp;");
                         out.append("</font></td>");

@@ -60,13 +60,16 @@ public class CategoriasAFichero {
 				buffer.append(link);
 				buffer.append(idCategoria);
 				buffer.append("\">");
-				buffer.append(categoria);
+				buffer.append(TextoHTML.escapa(categoria));                    //el nombre se muestra como texto
 				buffer.append("</a><br>\n");
 			}
 																	//Se crea el fichero y se escribe.
 			FileWriter fw = new FileWriter(nombrefichero);
-			fw.write(buffer.toString());
-			fw.close();
+			try {
+				fw.write(buffer.toString());
+			} finally {
+				fw.close();
+			}
 
 		} catch (Exception e) {
 			System.err.println(e.toString());

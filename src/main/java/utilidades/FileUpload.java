@@ -4,6 +4,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -65,7 +67,9 @@ public class FileUpload {
 			if (linea.startsWith("Content-Disposition: form-data; name=\"")) {                //cabecera de una parte del formulario
 				String paramFichero = esFichero(linea);
 				
-				if (paramFichero != null) doFichero(linea, paramFichero);        //la parte es un fichero
+				if (paramFichero != null) {                                        //la parte es un fichero
+					if (doFichero(linea, paramFichero) == -1) throw new IOException("FileUpload::doUpload: no se ha podido guardar el fichero");
+				}
 				else                      doParameter(linea);                    //la parte es un parámetro normal
 			}
 			i = in.readLine(line,0,MAXLINEA);                                            //leer otra línea
@@ -79,12 +83,16 @@ public class FileUpload {
 		String nombre = lineaActual.substring(pos+6, lineaActual.length()-3);
 
 		int i = in.readLine(line,0,MAXLINEA);                                            //saltarse la línea en blanco
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		i = in.readLine(line,0,MAXLINEA);
-		String valor = (new String(line, 0, i-2)).trim();                            //leer el valor del parámetro
+		while (i != -1 && !new String(line, 0, i).startsWith(delimitador)) {            //el valor puede ocupar varias líneas
+			buffer.write(line, 0, i);
+			i = in.readLine(line,0,MAXLINEA);                                            //hasta el delimitador, que se consume
+		}
+		byte[] bytes = buffer.toByteArray();
+		String valor = (new String(bytes, 0, Math.max(bytes.length-2, 0))).trim();        //leer el valor del parámetro, sin el fin de línea
 
 		parametros.put(nombre,valor);                                                    //almacenamos el parámetro
-
-		i = in.readLine(line,0,MAXLINEA);
 	}
 
 	private String esFichero(String lineaActual) throws IOException {    //devuelve el nombre del parámetro si la parte es un fichero, o null
@@ -121,14 +129,14 @@ public class FileUpload {
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		String linea = new String(line, 0, i);
 
-		if (i-2 == 0){                                                                            //fichero vacío
-			return 0;
-		}
-
 		while (i != -1 && !linea.startsWith(delimitador)) {                            //leer hasta el siguiente delimitador
 			buffer.write(line, 0, i);
 			i = in.readLine(line,0,MAXLINEA);
 			linea = new String(line, 0, i);
+		}
+
+		if (buffer.size() <= 2){                                                                //fichero vacío: solo el fin de línea antes del delimitador
+			return 0;
 		}
 
 		try {
@@ -139,17 +147,20 @@ public class FileUpload {
 			byte[] bytes = buffer.toByteArray();
 			int l = bytes.length-2;                                                                    //sin el fin de línea antes del delimitador
 			if (l < 0) l = 0;
-			f.write(bytes, 0, l);
-			f.close();
+			try {
+				f.write(bytes, 0, l);
+			} finally {
+				f.close();
+			}
 
 			if (ficheroTemporal) {
 				parametros.put(nombreParametro, temp.getPath());
 			} else {
-				parametros.put(nombreParametro, carpeta + nombrefichero);                                    //mover el fichero a la carpeta
 				File file = new File(nombrefichero);
 				File dir = new File(carpeta);
 
-				temp.renameTo(new File(dir, file.getName()));
+				Files.move(temp.toPath(), new File(dir, file.getName()).toPath());        //sin reemplazar un fichero que ya exista
+				parametros.put(nombreParametro, carpeta + nombrefichero);                                    //el fichero ya está en la carpeta
 			}
 
 			return 1;
@@ -160,7 +171,7 @@ public class FileUpload {
 		return -1;
 	}
 
-	public void renombraFichero(String nombreParametro) {                //mueve el fichero temporal a la carpeta con su nombre
+	public void renombraFichero(String nombreParametro) throws IOException {                //mueve el fichero temporal a la carpeta con su nombre
 
 		String nombreFichTemp = (String) parametros.get(nombreParametro);
 		if (nombreFichTemp != null) {
@@ -170,7 +181,7 @@ public class FileUpload {
 			File file = new File(nombrefichero);
 			File dir = new File(carpeta);
 
-			temp.renameTo(new File(dir, file.getName()));
+			Files.move(temp.toPath(), new File(dir, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);    //también a otro sistema de ficheros
 		}
 	}
 
@@ -206,8 +217,12 @@ public class FileUpload {
 			byte[] bytes = buffer.toByteArray();
 			int l = bytes.length-2;
 			if (l < 0) l = 0;
-			f.write(bytes, 0, l);
-			f.close();
+			try {
+				f.write(bytes, 0, l);
+				f.setLength(l);                                                                    //sin restos de un volcado anterior más largo
+			} finally {
+				f.close();
+			}
 		} catch (Exception e) {
 			System.err.println("FileUpload::dumpRequest: Excepción: " + e.toString());
 		}

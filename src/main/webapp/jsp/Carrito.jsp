@@ -5,7 +5,7 @@
   <tr><th>Producto</th><th>Precio</th><th>Cantidad</th><th></th><th>Subtotal</th></tr>
 <t:carrito>
   <tr>
-    <td>${nombre}</td>
+    <td>${t:html(nombre)}</td>
     <td>${precio} &euro;</td>
     <td>
       <form action="ActualizaCarrito.do" method="post">

@@ -43,6 +43,10 @@ class AdminIT {
         String lista = cliente.post("admin/Principal?accion=AdminCategorias", "operacion", "borra", "id", "" + id, "categoria", otro);
         assertFalse(lista.contains(otro));
         assertFalse(new Cliente().get("").contains(enlace));
+
+        String marcas = unico("Vinos <Rioja> ");
+        cliente.post("admin/Principal?accion=AdminCategorias", "operacion", "nueva", "categoria", marcas);
+        assertTrue(new Cliente().get("").contains(marcas.replace("<", "&lt;").replace(">", "&gt;") + "</a>"));
     }
 
     @Test
@@ -51,12 +55,12 @@ class AdminIT {
         long cat = categoria(unico("Cat"));
         byte[] imagen = new byte[3000];
         new Random().nextBytes(imagen);
-        String primero = unico("Subido"), segundo = unico("SinImagen");
+        String primero = unico("Subido"), segundo = unico("SinImagen"), larga = "Larga ".repeat(60).trim();
 
         assertTrue(cliente.multipart("admin/Principal?accion=NuevoProducto", imagen, "nombre", primero, "marca", "M",
-                "descripcionCorta", "Corta", "descripcionLarga", "Larga", "precio", "9.95", "idcategoria", "" + cat,
+                "descripcionCorta", "Corta", "descripcionLarga", larga, "precio", "9.95", "idcategoria", "" + cat,
                 "destacado", "on").contains("Producto insertado."));
-        long id = sql("SELECT IdProducto FROM Productos WHERE Nombre = ? AND Destacado", primero);
+        long id = sql("SELECT IdProducto FROM Productos WHERE Nombre = ? AND Destacado AND DescripcionLarga = ?", primero, larga);
         assertTrue(new Cliente().get("Buscar.do?clave=" + primero).contains("images/productos/" + id + ".jpg"));
         assertArrayEquals(imagen, imagen(id).body());
 
@@ -86,5 +90,9 @@ class AdminIT {
                 .contains("0 registro(s) afectado(s)"));
         assertTrue(cliente.post("admin/Principal?accion=OtrasAcciones", "sql", "SELEC mal")
                 .contains("Error al ejecutar la consulta"));
+        String marcas = unico("Vinos <Rioja> ");
+        categoria(marcas);
+        assertTrue(cliente.post("admin/Principal?accion=OtrasAcciones", "sql", "SELECT Categoria FROM Categorias WHERE Categoria = '" + marcas + "'")
+                .contains(marcas.replace("<", "&lt;").replace(">", "&gt;") + "</font>"));
     }
 }

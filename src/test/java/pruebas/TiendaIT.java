@@ -86,9 +86,11 @@ class TiendaIT {
         assertTrue(cliente.get("FormularioPedido.do").contains("name=\"NumeroCC\""));
 
         String contacto = unico("Cliente");
-        String pagina = cliente.post("Pedido.do", "NombreContacto", contacto, "DireccionEntrega", "Calle 1",
-                                     "NombreCC", contacto, "NumeroCC", "4111111111111111", "FechaCC", "12/30");
-        assertTrue(pagina.contains("Su pedido se ha realizado correctamente"));
+        String[] campos = {"NombreContacto", contacto, "DireccionEntrega", "Calle 1",
+                           "NombreCC", contacto, "NumeroCC", "4111111111111111", "FechaCC", "12/30"};
+        assertTrue(new Cliente().post("Pedido.do", campos).contains("No se ha podido realizar el pedido"));
+        assertTrue(cliente.post("Pedido.do", campos).contains("Su pedido se ha realizado correctamente"));
+        assertEquals(1, sql("SELECT COUNT(*) FROM Pedidos WHERE NombreContacto = ? AND NumeroCC = ?", contacto, "************1111"));
         assertEquals(2, sql("SELECT d.Cantidad FROM DetallesPedido d JOIN Pedidos p ON p.IdPedido = d.IdPedido "
                             + "WHERE p.NombreContacto = ? AND d.IdProducto = ?", contacto, id));
         assertTrue(cliente.get("MuestraCarrito.do").contains("(0 producto(s))"));

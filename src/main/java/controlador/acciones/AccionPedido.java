@@ -21,10 +21,10 @@ public class AccionPedido extends Accion {
 		/* obtenemos del objeto de sesion el objeto carrito creado. */
 		ModeloCarrito carrito = (ModeloCarrito) session.getAttribute("carrito");
 		
-		/* Insertamos el pedido del carrito en el modelo. */
+		/* Insertamos el pedido del carrito en el modelo; sin carrito no hay elementos y el modelo lo rechaza. */
 		if (tienda.insertaPedido((String) request.getAttribute("NombreContacto"),(String) request.getAttribute("DireccionEntrega"),
       (String) request.getAttribute("NombreCC"),(String) request.getAttribute("NumeroCC"),
-      (String) request.getAttribute("FechaCC"), carrito.elementos)) {
+      (String) request.getAttribute("FechaCC"), carrito == null ? null : carrito.elementos)) {
 			/* Destruimos la sesion porque ya se hizo el pedido. */
 			session.invalidate();
 			

@@ -23,7 +23,7 @@ public class EnumerationTagHandler extends BodyTagSupport {
 	private int numProductos = 0;
 
 	public int doStartTag() throws JspException {                            //inicia etiqueta-jsp cuando la encuentra
-		EUR = new DecimalFormat("#,###.00");                                //formato de los importes en euros
+		EUR = new DecimalFormat("#,##0.00");                                //formato de los importes en euros
 
 		ServletRequest  request  = pageContext.getRequest();
 		pageContext.getResponse();

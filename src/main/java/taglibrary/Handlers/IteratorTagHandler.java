@@ -58,7 +58,7 @@ public class IteratorTagHandler extends BodyTagSupport {
 
 	private void processNextProduct() {
 
-		DecimalFormat EUR = new DecimalFormat("#,###.00");
+		DecimalFormat EUR = new DecimalFormat("#,##0.00");
 		DecimalFormat PTA = new DecimalFormat("#,###");
 
 		Producto producto = (Producto) iterator.next();

@@ -1,15 +1,15 @@
-<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" import="java.util.*" %>
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" import="java.util.*, utilidades.TextoHTML" %>
 <% Hashtable categorias = (Hashtable) request.getAttribute("categorias");
    String error = (String) request.getAttribute("error"); %>
 <h2>Categorías</h2>
 <% if (error != null) { %>
-<p><font color="red"><%= error %></font></p>
+<p><font color="red"><%= TextoHTML.escapa(error) %></font></p>
 <% } %>
 <table border="0" cellpadding="3">
 <% if (categorias != null) {
      for (Enumeration e = categorias.keys(); e.hasMoreElements(); ) {
        String id = (String) e.nextElement();
-       String categoria = (String) categorias.get(id); %>
+       String categoria = TextoHTML.escapa((String) categorias.get(id)); %>
   <tr>
     <td>
       <form action="Principal?accion=AdminCategorias" method="post">

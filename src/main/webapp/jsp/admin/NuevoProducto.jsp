@@ -1,4 +1,4 @@
-<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" import="java.util.*" %>
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" import="java.util.*, utilidades.TextoHTML" %>
 <% Hashtable categorias = (Hashtable) request.getAttribute("categorias"); %>
 <h2>Nuevo producto</h2>
 <% if ("POST".equals(request.getMethod())) { %>
@@ -15,7 +15,7 @@
 <% if (categorias != null) {
      for (Enumeration e = categorias.keys(); e.hasMoreElements(); ) {
        String id = (String) e.nextElement(); %>
-      <option value="<%= id %>"><%= categorias.get(id) %></option>
+      <option value="<%= id %>"><%= TextoHTML.escapa((String) categorias.get(id)) %></option>
 <%   }
    } %>
     </select></td></tr>

@@ -48,6 +48,7 @@ public class AccionAdminCategorias extends Accion {
     }
     catch(Exception e) {
       System.err.println(this.getName()+"::Perform: Excepción: "+e.toString());
+      request.setAttribute("error","ERROR: "+e.toString());
     }
   }
 }
