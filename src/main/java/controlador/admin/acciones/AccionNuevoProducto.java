@@ -46,7 +46,7 @@ public class AccionNuevoProducto extends Accion {
         String strPrecio = upload.getParameter("precio");
         if (strPrecio != null) {
             try {
-              producto.precio = (double)Double.parseDouble(strPrecio);
+              producto.precio = Double.parseDouble(strPrecio);
             }
             catch(Exception e) { }
         }
