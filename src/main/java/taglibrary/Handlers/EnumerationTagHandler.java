@@ -26,7 +26,6 @@ public class EnumerationTagHandler extends BodyTagSupport {
 		EUR = new DecimalFormat("#,##0.00");                                //formato de los importes en euros
 
 		ServletRequest  request  = pageContext.getRequest();
-		pageContext.getResponse();
 
 		try {                                                                //recogemos el carrito de la petición
 			ModeloCarrito carrito = (ModeloCarrito) request.getAttribute("carrito");

@@ -22,7 +22,6 @@ public class IteratorTagHandler extends BodyTagSupport {
 
 	public int doStartTag() throws JspException {                                        //comienza la etiqueta
 		ServletRequest  request  = pageContext.getRequest();
-		pageContext.getResponse();
 		try {
 
 			ArrayList productos = (ArrayList) request.getAttribute("productos"); //lista de productos de la petición
