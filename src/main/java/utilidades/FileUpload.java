@@ -166,7 +166,7 @@ public class FileUpload {
 			return 1;
 
 		} catch (Exception e) {
-			System.err.println("FileUpload::dumpRequest: Excepción: " + e.toString());
+			System.err.println("FileUpload::doFichero: Excepción: " + e.toString());
 		}
 		return -1;
 	}
